@@ -137,7 +137,8 @@ public class Server {
     public class Spigot {
         public void broadcast(BaseComponent... components) {
             print(BaseComponent.toPlainText(components));
-            for (Player player : players) player.receive("broadcast: " + BaseComponent.toLegacyText(components));
+            String text = "broadcast: " + BaseComponent.toLegacyText(components);
+            for (Player player : players) player.receive(text);
         }
     }
 }
