@@ -75,7 +75,7 @@ public class DelayedShutdownManager {
         // server stops.
         cancel();
         for (Player player : Bukkit.getOnlinePlayers())
-            player.kickPlayer(messages.getString("kick-message"));
+            player.kickPlayer(messages != null ? messages.getString("kick-message") : MessagesUtil.__("kick-message"));
         Bukkit.shutdown();
     }
 

@@ -124,6 +124,16 @@ class DelayedShutdownPluginTest {
     }
 
     @Test
+    void countdownEndsWithKickAndStopWhenMessagesFailedToLoad() throws Exception {
+        start("messages.yml", "kick-message: [\n");
+        Player alex = server.join("Alex", false);
+        server.dispatchConsole("stop");
+        tick(6001);
+        assertEquals("kicked: kick-message", last(alex));
+        assertFalse(server.isRunning());
+    }
+
+    @Test
     void titleShowsRoundedMinutesThenSecondsInTheLastMinute() throws Exception {
         start("config.yml", "minutes-to-shutdown: 2\n");
         Player alex = server.join("Alex", false);
