@@ -34,13 +34,13 @@ public class ShutdownNotifier {
 
     public void tickNotification(int totalTicks, int leftTicks){
         // Progress equals leftTicks / totalTicks, so 3600 of 6000 ticks left gives 0.6.
-        bossBar.setProgress(0 + (1.0 - (double) (totalTicks -  leftTicks) / totalTicks));
+        bossBar.setProgress(1.0 - (double) (totalTicks -  leftTicks) / totalTicks);
 
         int seconds = leftTicks / 20;
         // During the last minute (1200 ticks) count down in seconds and show a title
         if(leftTicks > 0 && leftTicks < 1200){
             bossBar.setTitle(MessagesUtil.__("server-will-restart-in") + ' ' + TimeUnitFormatter.formatSeconds(seconds));
-            sendTitle(TimeUnitFormatter.formatSeconds(leftTicks / 20));
+            sendTitle(TimeUnitFormatter.formatSeconds(seconds));
         }else {
             // Rounds up once counting has begun: 3580 ticks is 179 s, 2 whole minutes, shown as 3.
             // The first tick shows the configured minutes.
